@@ -10,6 +10,7 @@ public class SmsListener extends BroadcastReceiver{
     private PREFS prefs;
     @Override
     public void onReceive(final Context context, Intent intent) {
+        startLedAlertService(context);
     }
 
     /**
