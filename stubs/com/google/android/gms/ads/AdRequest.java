@@ -1,27 +1,17 @@
-// Stand-in for the ads SDK's AdRequest, which this build does not ship: it only carries the test
-// device ids that its builder is given.
+// Stand-in for the ads SDK's AdRequest, which this build does not ship: the request carries
+// nothing, as the stand-in AdView loads no ad.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
 
     public static class Builder {
-        private final List<String> testDevices = new ArrayList<>();
 
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }

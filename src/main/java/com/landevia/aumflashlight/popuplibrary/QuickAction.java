@@ -29,7 +29,6 @@ public class QuickAction extends PopupWindow {
         mContext = context;
         mTrack = new LinearLayout(context);
         mTrack.setOrientation(orientation == VERTICAL ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
-        mTrack.setBackgroundColor(Color.WHITE);
         setContentView(mTrack);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
