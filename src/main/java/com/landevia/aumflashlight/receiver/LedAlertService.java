@@ -16,8 +16,8 @@ public class LedAlertService extends Service {
     private CountDownTimer cdCallIsComming;
 
     /**
-     * The camera is opened once, at construction. If that fails, mCamera stays null and every
-     * start does nothing.
+     * The camera is opened once, at construction. If that fails, mCamera stays null, the start does
+     * nothing and the service stops, so that the next start opens the camera again.
      */
     public LedAlertService() {
         getCamera();
@@ -31,17 +31,21 @@ public class LedAlertService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         binkLed();
-        // Each start builds a new timer, even while an earlier one is still running.
+        // A start while an earlier blink is still running cancels that blink's timer.
         return super.onStartCommand(intent, flags, startId);
     }
 
     private void binkLed() {
         // camera could not be opened
         if (mCamera == null) {
+            stopSelf();
             return;
         }
+        if (cdCallIsComming != null) {
+            cdCallIsComming.cancel();
+        }
         // A 2000 ms run with ticks every 300 ms gives roughly six or seven toggles. onFinish turns
-        // the light off if the last toggle left it on.
+        // the light off if the last toggle left it on, then stops the service, which frees the camera.
         cdCallIsComming = new CountDownTimer(2000, 300) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -57,9 +61,22 @@ public class LedAlertService extends Service {
                 if (isFlashOn) {
                     turnOffFlash();
                 }
+                stopSelf();
             }
         };
         cdCallIsComming.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (cdCallIsComming != null) {
+            cdCallIsComming.cancel();
+        }
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,27 +44,54 @@ public class SmsAlertTest {
         }
     }
 
-    private static String flashMode() {
-        return Camera.open().getParameters().getFlashMode();
+    /** A camera that one user at a time may hold, as on a device. */
+    @Implements(Camera.class)
+    public static class ShadowExclusiveCamera extends ShadowCamera {
+        static Camera held;
+
+        @Implementation
+        protected static Camera open() {
+            if (held != null) {
+                throw new RuntimeException("camera in use");
+            }
+            return held = ShadowCamera.open();
+        }
+
+        @Implementation
+        protected void release() {
+            held = null;
+            super.release();
+        }
     }
 
     @Test
-    public void smsStartsTheServiceWhichBlinksAndEndsOff() {
+    @Config(shadows = ShadowExclusiveCamera.class)
+    public void smsStartsTheServiceWhichBlinksEndsOffAndFreesTheCamera() {
+        ShadowExclusiveCamera.held = null;
         app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LedAlertService.class.getName(), started.getComponent().getClassName());
 
-        Robolectric.buildService(LedAlertService.class, started).create().startCommand(0, 1);
+        ServiceController<LedAlertService> service =
+                Robolectric.buildService(LedAlertService.class, started).create().startCommand(0, 1);
+        Camera camera = ShadowExclusiveCamera.held;
         Set<String> modes = new HashSet<>();
         for (int i = 0; i < 7; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            modes.add(flashMode());
+            modes.add(camera.getParameters().getFlashMode());
         }
         assertTrue(modes.contains(Camera.Parameters.FLASH_MODE_TORCH));
         assertTrue(modes.contains(Camera.Parameters.FLASH_MODE_OFF));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+
+        // Once the blink is over the service stops and frees the camera for the torch.
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        FlashlightApp.turnOnFlash();
+        assertTrue(FlashlightApp.isFlashOn());
+        FlashlightApp.turnOffFlash();
     }
 
     @Test
