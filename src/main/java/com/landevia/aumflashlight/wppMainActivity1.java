@@ -28,15 +28,15 @@ public class wppMainActivity1 extends AppCompatActivity {
 
         // Runtime permission requests exist only from API 23; on older versions the permission is
         // granted at install time.
-        if(Build.VERSION.SDK_INT>=23) {
-            wppcheckAndRequestPermissions();
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
+            checkAndRequestPermissions();
         }else{
-            Intent wppintent  = new Intent(wppMainActivity1.this, FlashActivity.class);
+            Intent intent  = new Intent(wppMainActivity1.this, FlashActivity.class);
             // Forwards the launch extras so FlashActivity receives whatever started this screen.
             if (getIntent() != null && getIntent().getExtras()!=null) {
-                wppintent.putExtras(getIntent().getExtras());
+                intent.putExtras(getIntent().getExtras());
             }
-            startActivity(wppintent);
+            startActivity(intent);
             // Finished so that pressing back from FlashActivity does not return here.
             finish();
         }
@@ -50,46 +50,46 @@ public class wppMainActivity1 extends AppCompatActivity {
      * Returns false when a request was issued, so the result arrives in
      * onRequestPermissionsResult. Returns true after FlashActivity has already been started.
      */
-    private  boolean wppcheckAndRequestPermissions() {
-        int permissionLocation = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
+    private  boolean checkAndRequestPermissions() {
+        int cameraPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (permissionLocation != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
             ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
             return false;
         }else{
-            Intent wppintent  = new Intent(wppMainActivity1.this, FlashActivity.class);
+            Intent intent  = new Intent(wppMainActivity1.this, FlashActivity.class);
             if (getIntent() != null && getIntent().getExtras()!=null) {
-                wppintent.putExtras(getIntent().getExtras());
+                intent.putExtras(getIntent().getExtras());
             }
-            startActivity(wppintent);
+            startActivity(intent);
             finish();
         }
         return true;
     }
     @Override
-    public void onRequestPermissionsResult(int requestCode, String wpppermissions[], int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_ID_MULTIPLE_PERMISSIONS:
-                Map<String, Integer> wppperms = new HashMap<>();
+                Map<String, Integer> perms = new HashMap<>();
                 // CAMERA is pre-filled as granted, and only a CAMERA entry in the results can
                 // replace it.
-                wppperms.put(android.Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+                perms.put(android.Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
                 // An empty result means the request was interrupted; nothing happens and this
                 // screen stays open.
                 if (grantResults.length > 0) {
                     // Indexes grantResults by the permissions array, relying on the platform
                     // giving both arrays the same length.
-                    for (int i = 0; i < wpppermissions.length; i++)
-                        wppperms.put(wpppermissions[i], grantResults[i]);
-                    if ( wppperms.get(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ) {
-                        Intent wppintent  = new Intent(wppMainActivity1.this, FlashActivity.class);
+                    for (int i = 0; i < permissions.length; i++)
+                        perms.put(permissions[i], grantResults[i]);
+                    if ( perms.get(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ) {
+                        Intent intent  = new Intent(wppMainActivity1.this, FlashActivity.class);
                         if (getIntent() != null && getIntent().getExtras()!=null) {
-                            wppintent.putExtras(getIntent().getExtras());
+                            intent.putExtras(getIntent().getExtras());
                         }
-                        startActivity(wppintent);
+                        startActivity(intent);
                         finish();
                     }else {
                         // The platform returns false here once the user has chosen not to be asked
@@ -103,7 +103,7 @@ public class wppMainActivity1 extends AppCompatActivity {
                                                 case DialogInterface.BUTTON_POSITIVE:
                                                     // Asks again; another denial comes back through
                                                     // onRequestPermissionsResult.
-                                                    wppcheckAndRequestPermissions();
+                                                    checkAndRequestPermissions();
                                                     break;
                                                 case DialogInterface.BUTTON_NEGATIVE:
                                                     finish();
