@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.landevia.aumflashlight.data.CONST;
 import com.landevia.aumflashlight.data.PREFS;
 import com.landevia.aumflashlight.popuplibrary.ActionItem;
 import com.landevia.aumflashlight.popuplibrary.QuickAction;
@@ -64,37 +65,37 @@ public class SettingActivity extends AppCompatActivity{
 
         // Each stored flag is written back after being read, so the key always holds an explicit
         // value once this screen has been opened.
-        if (mPrefs.getBooleanParams("widget_turn_on_flash")) {
+        if (mPrefs.getBooleanParams(CONST.CHECK_WIDGET_TURNON_FLASH)) {
             backmode.setChecked(true);
-            mPrefs.putBooleanParams("widget_turn_on_flash", true);
+            mPrefs.putBooleanParams(CONST.CHECK_WIDGET_TURNON_FLASH, true);
         } else {
             backmode.setChecked(false);
-            mPrefs.putBooleanParams("widget_turn_on_flash", false);
+            mPrefs.putBooleanParams(CONST.CHECK_WIDGET_TURNON_FLASH, false);
         }
-        // The "AutoTurnOnFlashWhenOpenApp" value is copied into the separate "CheckTurnOnFlash"
-        // key, not back into itself.
-        if (mPrefs.getBooleanParams("AutoTurnOnFlashWhenOpenApp")) {
+        // The AUTO_TURNON_FLASH value is copied into the separate CHECK_TURNON_FLASH key, not
+        // back into itself.
+        if (mPrefs.getBooleanParams(CONST.AUTO_TURNON_FLASH)) {
             mSwitchOpenApplication.setChecked(true);
-            mPrefs.putBooleanParams("CheckTurnOnFlash", true);
+            mPrefs.putBooleanParams(CONST.CHECK_TURNON_FLASH, true);
 
         } else {
             mSwitchOpenApplication.setChecked(false);
-            mPrefs.putBooleanParams("CheckTurnOnFlash", false);
+            mPrefs.putBooleanParams(CONST.CHECK_TURNON_FLASH, false);
 
         }
-        if (mPrefs.getBooleanParams("AutoTurnOff")) {
+        if (mPrefs.getBooleanParams(CONST.AUTO_TURN_OFF_TIME)) {
             mSwitchAutoTurnOff.setChecked(true);
-            mPrefs.putBooleanParams("AutoTurnOff", true);
+            mPrefs.putBooleanParams(CONST.AUTO_TURN_OFF_TIME, true);
         } else {
             mSwitchAutoTurnOff.setChecked(false);
-            mPrefs.putBooleanParams("AutoTurnOff", false);
+            mPrefs.putBooleanParams(CONST.AUTO_TURN_OFF_TIME, false);
         }
-        if (mPrefs.getBooleanParams("Vibration")) {
+        if (mPrefs.getBooleanParams(CONST.VIBRATION)) {
             mVibration.setChecked(true);
-            mPrefs.putBooleanParams("Vibration", true);
+            mPrefs.putBooleanParams(CONST.VIBRATION, true);
         } else {
             mVibration.setChecked(false);
-            mPrefs.putBooleanParams("Vibration", false);
+            mPrefs.putBooleanParams(CONST.VIBRATION, false);
         }
         // The CheckBox toggles itself on click, but the stored preference decides the new state,
         // and setChecked overrides whatever the widget did. The preference stays the single source
@@ -102,39 +103,39 @@ public class SettingActivity extends AppCompatActivity{
         mSwitchOpenApplication.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mPrefs.getBooleanParams("Vibration")) {
+                if (mPrefs.getBooleanParams(CONST.VIBRATION)) {
                     Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     v1.vibrate(50);
                 }
 
-                if (mPrefs.getBooleanParams("CheckSound")) {
+                if (mPrefs.getBooleanParams(CONST.CHECK_SOUND)) {
                     MediaUtils.clickSoundEffect();
                 }
-                if (mPrefs.getBooleanParams("AutoTurnOnFlashWhenOpenApp")) {
+                if (mPrefs.getBooleanParams(CONST.AUTO_TURNON_FLASH)) {
                     mSwitchOpenApplication.setChecked(false);
-                    mPrefs.putBooleanParams("AutoTurnOnFlashWhenOpenApp", false);
+                    mPrefs.putBooleanParams(CONST.AUTO_TURNON_FLASH, false);
                 } else {
                     mSwitchOpenApplication.setChecked(true);
-                    mPrefs.putBooleanParams("AutoTurnOnFlashWhenOpenApp", true);
+                    mPrefs.putBooleanParams(CONST.AUTO_TURNON_FLASH, true);
                 }
             }
         });
         mSwitchAutoTurnOff.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mPrefs.getBooleanParams("Vibration")) {
+                if (mPrefs.getBooleanParams(CONST.VIBRATION)) {
                     Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     v1.vibrate(50);
                 }
-                if (mPrefs.getBooleanParams("CheckSound")) {
+                if (mPrefs.getBooleanParams(CONST.CHECK_SOUND)) {
                     MediaUtils.clickSoundEffect();
                 }
-                if (mPrefs.getBooleanParams("AutoTurnOff")) {
+                if (mPrefs.getBooleanParams(CONST.AUTO_TURN_OFF_TIME)) {
                     mSwitchAutoTurnOff.setChecked(false);
-                    mPrefs.putBooleanParams("AutoTurnOff", false);
+                    mPrefs.putBooleanParams(CONST.AUTO_TURN_OFF_TIME, false);
                 } else {
                     mSwitchAutoTurnOff.setChecked(true);
-                    mPrefs.putBooleanParams("AutoTurnOff", true);
+                    mPrefs.putBooleanParams(CONST.AUTO_TURN_OFF_TIME, true);
                 }
             }
         });
@@ -144,19 +145,19 @@ public class SettingActivity extends AppCompatActivity{
         mVibration.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mPrefs.getBooleanParams("Vibration")) {
+                if (mPrefs.getBooleanParams(CONST.VIBRATION)) {
                     Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     v1.vibrate(50);
                 }
-                if (mPrefs.getBooleanParams("CheckSound")) {
+                if (mPrefs.getBooleanParams(CONST.CHECK_SOUND)) {
                     MediaUtils.clickSoundEffect();
                 }
-                if (mPrefs.getBooleanParams("Vibration")) {
+                if (mPrefs.getBooleanParams(CONST.VIBRATION)) {
                     mVibration.setChecked(false);
-                    mPrefs.putBooleanParams("Vibration", false);
+                    mPrefs.putBooleanParams(CONST.VIBRATION, false);
                 } else {
                     mVibration.setChecked(true);
-                    mPrefs.putBooleanParams("Vibration", true);
+                    mPrefs.putBooleanParams(CONST.VIBRATION, true);
                 }
             }
         });
@@ -166,10 +167,10 @@ public class SettingActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                if (mPrefs.getBooleanParams("CheckSound")) {
+                if (mPrefs.getBooleanParams(CONST.CHECK_SOUND)) {
                     MediaUtils.clickSoundEffect();
                 }
-                if (mPrefs.getBooleanParams("Vibration")) {
+                if (mPrefs.getBooleanParams(CONST.VIBRATION)) {
                     Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     v1.vibrate(50);
                 }
@@ -179,11 +180,11 @@ public class SettingActivity extends AppCompatActivity{
         rlItemFive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mPrefs.getBooleanParams("Vibration")) {
+                if (mPrefs.getBooleanParams(CONST.VIBRATION)) {
                     Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     v1.vibrate(50);
                 }
-                if (mPrefs.getBooleanParams("CheckSound")) {
+                if (mPrefs.getBooleanParams(CONST.CHECK_SOUND)) {
                     MediaUtils.clickSoundEffect();
                 }
                 String appPackageName = getPackageName();
@@ -199,19 +200,19 @@ public class SettingActivity extends AppCompatActivity{
         backmode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mPrefs.getBooleanParams("Vibration")) {
+                if (mPrefs.getBooleanParams(CONST.VIBRATION)) {
                     Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     v1.vibrate(50);
                 }
-                if (mPrefs.getBooleanParams("CheckSound")) {
+                if (mPrefs.getBooleanParams(CONST.CHECK_SOUND)) {
                     MediaUtils.clickSoundEffect();
                 }
-                if (mPrefs.getBooleanParams("widget_turn_on_flash")) {
+                if (mPrefs.getBooleanParams(CONST.CHECK_WIDGET_TURNON_FLASH)) {
                     backmode.setChecked(false);
-                    mPrefs.putBooleanParams("widget_turn_on_flash", false);
+                    mPrefs.putBooleanParams(CONST.CHECK_WIDGET_TURNON_FLASH, false);
                 } else {
                     backmode.setChecked(true);
-                    mPrefs.putBooleanParams("widget_turn_on_flash", true);
+                    mPrefs.putBooleanParams(CONST.CHECK_WIDGET_TURNON_FLASH, true);
                 }
 
             }
@@ -240,8 +241,7 @@ public class SettingActivity extends AppCompatActivity{
         ActionItem itemFive = new ActionItem(ID_1_HOURS, getString(R.string.one_hour),
                 getResources().getDrawable(R.drawable.ic_transparent));
 
-        // 1 selects the vertical popup layout
-        mQuickAction = new QuickAction(this, 1);
+        mQuickAction = new QuickAction(this, QuickAction.VERTICAL);
         mQuickAction.addActionItem(itemOne);
         mQuickAction.addActionItem(itemTwo);
         mQuickAction.addActionItem(itemThree);
@@ -253,13 +253,13 @@ public class SettingActivity extends AppCompatActivity{
                 mQuickAction.getActionItem(pos);
                 // Any id other than the first three, including an unexpected one, saves "1HOURS".
                 if (actionId == ID_2_MINUTE) {
-                    mPrefs.putStringParams("TimeTurnOff", "2MINUTES");
+                    mPrefs.putStringParams(CONST.TIME_TURN_OFF, "2MINUTES");
                 } else if (actionId == ID_5_MINUTE) {
-                    mPrefs.putStringParams("TimeTurnOff", "5MINUTES");
+                    mPrefs.putStringParams(CONST.TIME_TURN_OFF, "5MINUTES");
                 } else if (actionId == ID_10_MINUTE) {
-                    mPrefs.putStringParams("TimeTurnOff", "10MINUTES");
+                    mPrefs.putStringParams(CONST.TIME_TURN_OFF, "10MINUTES");
                 } else {
-                    mPrefs.putStringParams("TimeTurnOff", "1HOURS");
+                    mPrefs.putStringParams(CONST.TIME_TURN_OFF, "1HOURS");
                 }
                 // Refreshes the label right away so it shows the duration just saved.
                 checkTextForTimeOff();
@@ -271,13 +271,13 @@ public class SettingActivity extends AppCompatActivity{
      * value falls through to the one-hour label.
      */
     public void checkTextForTimeOff() {
-        if (mPrefs.getStringParams("TimeTurnOff").equalsIgnoreCase("2MINUTES")) {
+        if (mPrefs.getStringParams(CONST.TIME_TURN_OFF).equalsIgnoreCase("2MINUTES")) {
             mTvSwitchAutoTurnOff.setText(getString(R.string.text_auto_turnon)
                     + " 2 " + getString(R.string.minutes));
-        } else if (mPrefs.getStringParams("TimeTurnOff").equalsIgnoreCase("5MINUTES")) {
+        } else if (mPrefs.getStringParams(CONST.TIME_TURN_OFF).equalsIgnoreCase("5MINUTES")) {
             mTvSwitchAutoTurnOff.setText(getString(R.string.text_auto_turnon)
                     + " 5 " + getString(R.string.minutes));
-        } else if (mPrefs.getStringParams("TimeTurnOff").equalsIgnoreCase("10MINUTES")) {
+        } else if (mPrefs.getStringParams(CONST.TIME_TURN_OFF).equalsIgnoreCase("10MINUTES")) {
             mTvSwitchAutoTurnOff.setText(getString(R.string.text_auto_turnon)
                     + " 10 " + getString(R.string.minutes));
         } else {

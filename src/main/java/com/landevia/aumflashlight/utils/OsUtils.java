@@ -7,10 +7,10 @@ public class OsUtils {
     private static boolean sIsAtLeastM;
 
     static {
-        // Computed once when the class loads. 21 is Lollipop and 23 is Marshmallow.
+        // Computed once when the class loads.
         final int apiVersion = getApiVersion();
-        sIsAtLeastL = apiVersion >= 21;
-        sIsAtLeastM = apiVersion >= 23;
+        sIsAtLeastL = apiVersion >= Build.VERSION_CODES.LOLLIPOP;
+        sIsAtLeastM = apiVersion >= Build.VERSION_CODES.M;
     }
 
     public static boolean isAtLeastM() {
